@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's Items (every item the mod hands out, by id).
+package net.minecraft;
+
+public final class class_1802 {
+    public static final class_1792 field_8743 = new class_1792("iron_helmet");
+    public static final class_1792 field_8523 = new class_1792("iron_chestplate");
+    public static final class_1792 field_8396 = new class_1792("iron_leggings");
+    public static final class_1792 field_8660 = new class_1792("iron_boots");
+    public static final class_1792 field_8371 = new class_1792("iron_sword");
+    public static final class_1792 field_8403 = new class_1792("iron_pickaxe");
+    public static final class_1792 field_8475 = new class_1792("iron_axe");
+    public static final class_1792 field_8699 = new class_1792("iron_shovel");
+    public static final class_1792 field_8609 = new class_1792("iron_hoe");
+    public static final class_1792 field_8805 = new class_1792("diamond_helmet");
+    public static final class_1792 field_8058 = new class_1792("diamond_chestplate");
+    public static final class_1792 field_8348 = new class_1792("diamond_leggings");
+    public static final class_1792 field_8285 = new class_1792("diamond_boots");
+    public static final class_1792 field_8802 = new class_1792("diamond_sword");
+    public static final class_1792 field_8377 = new class_1792("diamond_pickaxe");
+    public static final class_1792 field_8556 = new class_1792("diamond_axe");
+    public static final class_1792 field_8250 = new class_1792("diamond_shovel");
+    public static final class_1792 field_8527 = new class_1792("diamond_hoe");
+    public static final class_1792 field_22027 = new class_1792("netherite_helmet");
+    public static final class_1792 field_22028 = new class_1792("netherite_chestplate");
+    public static final class_1792 field_22029 = new class_1792("netherite_leggings");
+    public static final class_1792 field_22030 = new class_1792("netherite_boots");
+    public static final class_1792 field_22022 = new class_1792("netherite_sword");
+    public static final class_1792 field_22023 = new class_1792("netherite_shovel");
+    public static final class_1792 field_22024 = new class_1792("netherite_pickaxe");
+    public static final class_1792 field_22025 = new class_1792("netherite_axe");
+    public static final class_1792 field_8255 = new class_1792("shield");
+    public static final class_1792 field_8102 = new class_1792("bow");
+    public static final class_1792 field_8107 = new class_1792("arrow");
+    public static final class_1792 field_8547 = new class_1792("trident");
+    public static final class_1792 field_49814 = new class_1792("mace");
+    public static final class_1792 field_8833 = new class_1792("elytra");
+    public static final class_1792 field_8176 = new class_1792("cooked_beef");
+    public static final class_1792 field_8229 = new class_1792("bread");
+    public static final class_1792 field_8463 = new class_1792("golden_apple");
+    public static final class_1792 field_8367 = new class_1792("enchanted_golden_apple");
+    public static final class_1792 field_8233 = new class_1792("chorus_fruit");
+    public static final class_1792 field_8705 = new class_1792("water_bucket");
+    public static final class_1792 field_8634 = new class_1792("ender_pearl");
+    public static final class_1792 field_8449 = new class_1792("ender_eye");
+    public static final class_1792 field_8840 = new class_1747("dragon_egg", class_2246.field_10081);
+    public static final class_1792 field_20412 = new class_1747("cobblestone", new class_2248("cobblestone"));
+    public static final class_1792 field_8810 = new class_1747("torch", new class_2248("torch"));
+    public static final class_1792 field_8258 = new class_1747("white_bed", new class_2248("white_bed"));
+    public static final class_1792 field_8121 = new class_1747("ladder", new class_2248("ladder"));
+    public static final class_1792 field_8281 = new class_1747("obsidian", class_2246.field_10540);
+    public static final class_1792 field_17519 = new class_1747("carved_pumpkin", new class_2248("carved_pumpkin"));
+}

@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's SoundEvent (a sound; sounds do nothing here).
+package net.minecraft;
+
+public final class class_3414 {
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft's NbtComponent (the custom_data component, wrapping a compound).
+package net.minecraft;
+
+public final class class_9279 {
+    private final class_2487 nbt;
+
+    private class_9279(class_2487 nbt) { this.nbt = nbt; }
+
+    public static class_9279 method_57456(class_2487 nbt) { return new class_9279(nbt); }
+
+    public String toString() { return nbt.toString(); }
+}
