@@ -4,6 +4,7 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.Collection;
+import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
@@ -13,7 +14,12 @@ import net.minecraft.server.MinecraftServer;
 
 public class BossBarFix implements ModInitializer {
     @Override public void onInitialize() { ServerTickEvents.END_SERVER_TICK.register(BossBarFix::tick); }
-    public static void tick(MinecraftServer server) { }
+    public static void tick(MinecraftServer server) {
+        Object keepBar = findKeepBar(server);
+        if (keepBar == null || !(playersOf(server) instanceof Collection<?> players)) return;
+        Set<Object> seen = new HashSet<>();
+        for (Object player : players) hideOn(player, keepBar, seen, 0);
+    }
 
     private static Object findKeepBar(Object minecraftEntity) {
         try {

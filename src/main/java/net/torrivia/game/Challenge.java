@@ -592,6 +592,7 @@ public final class Challenge {
         remaining = 0;
         class_2561 name = boss.method_5476();
         class_1259.class_1260 color = class_1259.class_1260.field_5784;
+        openBossBar(name, color);
         title(class_2561.method_43470("NETHER WITHER").method_27695(class_124.field_1079, class_124.field_1067),
             class_2561.method_43470("Survive. Kill it. Vault awaits.").method_27692(class_124.field_1065));
         nether.method_43128(null, pad.method_10263() + 0.5, pad.method_10264(), pad.method_10260() + 0.5,
@@ -962,8 +963,8 @@ public final class Challenge {
     private void completeFinale() {
         clearBossBar();
         class_3218 end = server.method_3847(class_1937.field_25181);
-        if (end != null) finaleDragonSpawned = false;
-        phase = Phase.COMPLETE;
+        if (end != null) stripDragonEggs(end);
+        phase = Phase.FINALE_WAIT;
         remaining = 40;
         clearBossBar();
 
@@ -984,6 +985,7 @@ public final class Challenge {
 
     private void finishVictoryVault() {
         clearBossBar();
+        openVault(LootTables.stage5(server));
         phase = Phase.COMPLETE;
     }
 
