@@ -12,6 +12,7 @@ import net.minecraft.class_1309;
 import net.minecraft.class_1656;
 import net.minecraft.class_1657;
 import net.minecraft.class_1799;
+import net.minecraft.class_1934;
 import net.minecraft.class_2398;
 import net.minecraft.class_3222;
 import net.minecraft.class_6880;
@@ -46,7 +47,7 @@ public class RelicPowers implements ModInitializer {
         class_1799 held = player.method_6047();
         if (isRelic(held)) { effect(player, class_1294.field_5917, 2); effect(player, class_1294.field_5910, 1); }
         class_1656 abilities = player.method_31549();
-        boolean survival = !abilities.field_7477;
+        boolean survival = !abilities.field_7477 && player.method_68876() != class_1934.field_9219;
         // The full set grants flight; it is taken away again once a piece comes off.
         if (count == 4) {
             effect(player, class_1294.field_5924, 2); effect(player, class_1294.field_5922, 0); effect(player, class_1294.field_5910, 1);

@@ -168,7 +168,9 @@ class ChallengeTest {
         assertTrue(steve.toString().contains("overworld at 50.5 64.0 50.5") && steve.toString().contains("resistance 4 100t, regeneration 1 80t"), steve.toString());
         game.run("torrivia force-spawn", "damage @e[tag=torrivia_boss] 1000", "tick 1", "torrivia return", "damage Steve 100");
         assertTrue(steve.toString().contains("overworld at 1000001.5 180.0 1000000.5"), "vault ready: " + steve);
-        game.run("torrivia force-spawn", "damage @e[tag=torrivia_boss] 1000", "tick 1", "torrivia force-spawn", "damage @e[tag=torrivia_boss] 1000", "tick 1");
+        game.run("torrivia return", "torrivia force-spawn", "damage Steve 100");
+        assertTrue(steve.toString().contains("overworld at 50.5 64.0 50.5, survival"), "stage 2 fight: " + steve);
+        game.run("damage @e[tag=torrivia_boss] 1000", "tick 1", "torrivia force-spawn", "damage @e[tag=torrivia_boss] 1000", "tick 1");
         game.run("torrivia force-spawn", "damage @e[tag=torrivia_boss] 1000", "tick 1", "torrivia force-spawn", "damage Steve 100");
         assertTrue(steve.toString().contains("the_nether at 0.5 65.0 0.5"), "nether fight: " + steve);
         game.run("damage @e[tag=torrivia_boss] 1000", "tick 1", "torrivia finale", "damage Steve 100");

@@ -35,6 +35,9 @@ class RelicPowersTest {
         steve.method_7336(class_1934.field_9220);
         game.run("tick 1");
         assertTrue(steve.method_31549().field_7478, "a creative player keeps its own flight");
+        steve.method_7336(class_1934.field_9219);
+        game.run("tick 1");
+        assertTrue(steve.method_31549().field_7478 && steve.method_31549().field_7479, "a spectator keeps its own flight");
     }
 
     @Test

@@ -352,7 +352,7 @@ public final class Challenge {
         // Short protective effects after respawning.
         player.method_6092(new class_1293(class_1294.field_5907, 100, 4, true, false));
         player.method_6092(new class_1293(class_1294.field_5924, 80, 1, true, false));
-        if (phase == Phase.END_FINALE || phase == Phase.END_FINALE) {
+        if (phase == Phase.END_FINALE || phase == Phase.FINALE_WAIT) {
             class_3218 end = server.method_3847(class_1937.field_25181);
             if (end != null) {
                 class_2338 pad = class_3218.field_25144;
@@ -457,6 +457,7 @@ public final class Challenge {
         tracked.add(boss.method_5667());
         bossSeenAlive = true;
         pendingVictory = false;
+        vaultReady = false;
         phase = switch (stage) {
             case 1 -> Phase.FIGHT_1;
             case 2 -> Phase.FIGHT_2;
