@@ -370,8 +370,7 @@ public final class Challenge {
         } else {
             class_3218 overworld = server.method_30002();
             class_2338 dest = origin.equals(class_2338.field_10980) ? spawnPos(overworld) : origin;
-            int groundY = dest.method_10264();
-            player.method_48105(overworld, dest.method_10263() + 0.5, groundY, dest.method_10260() + 0.5,
+            player.method_48105(overworld, dest.method_10263() + 0.5, dest.method_10264(), dest.method_10260() + 0.5,
                 Set.of(), player.method_36454(), player.method_36455(), true);
         }
         player.method_7353(class_2561.method_43470("Challenge continues. Returning you to the fight.       ")
@@ -475,7 +474,7 @@ public final class Challenge {
     /* ---------------- bosses ---------------- */
 
     private class_1308 spawnWarlord(class_3218 level, class_2338 pos) {
-        class_1439 boss = (class_1439) (Object) class_1299.field_6147.method_47821(level, pos, class_3730.field_16462);
+        class_1439 boss = class_1299.field_6147.method_47821(level, pos, class_3730.field_16462);
         if (boss == null) return null;
         nameAndTag(boss, "Cinder Colossus", KIND_WARLORD);
         setAttr(boss, class_5134.field_23716, 280.0);
@@ -491,7 +490,7 @@ public final class Challenge {
     }
 
     private class_1308 spawnVanguard(class_3218 level, class_2338 pos) {
-        class_1581 boss = (class_1581) (Object) class_1299.field_6065.method_47821(level, pos, class_3730.field_16462);
+        class_1581 boss = class_1299.field_6065.method_47821(level, pos, class_3730.field_16462);
         if (boss == null) return null;
         nameAndTag(boss, "Hex Archon", KIND_VANGUARD);
         setAttr(boss, class_5134.field_23716, 360.0);
@@ -509,7 +508,7 @@ public final class Challenge {
     }
 
     private class_1308 spawnBehemoth(class_3218 level, class_2338 pos) {
-        class_1584 boss = (class_1584) (Object) class_1299.field_6134.method_47821(level, pos, class_3730.field_16462);
+        class_1584 boss = class_1299.field_6134.method_47821(level, pos, class_3730.field_16462);
         if (boss == null) return null;
         nameAndTag(boss, "Stormhide Behemoth", KIND_BEHEMOTH);
         setAttr(boss, class_5134.field_23716, 480.0);
@@ -528,7 +527,7 @@ public final class Challenge {
     }
 
     private class_1308 spawnOverlord(class_3218 level, class_2338 pos) {
-        class_1639 boss = (class_1639) (Object) class_1299.field_6076.method_47821(level, pos, class_3730.field_16462);
+        class_1639 boss = class_1299.field_6076.method_47821(level, pos, class_3730.field_16462);
         if (boss == null) return null;
         nameAndTag(boss, "Ashen Overlord", KIND_OVERLORD);
         setAttr(boss, class_5134.field_23716, 700.0);
@@ -549,7 +548,7 @@ public final class Challenge {
     }
 
     private class_1308 spawnWitherLord(class_3218 level, class_2338 pos) {
-        class_1528 boss = (class_1528) (Object) class_1299.field_6119.method_47821(level, pos, class_3730.field_16462);
+        class_1528 boss = class_1299.field_6119.method_47821(level, pos, class_3730.field_16462);
         if (boss == null) return null;
         nameAndTag(boss, "Abyssal Wither", KIND_NETHER);
         setAttr(boss, class_5134.field_23716, 900.0);
@@ -591,9 +590,7 @@ public final class Challenge {
         pendingVictory = false;
         phase = Phase.FIGHT_NETHER;
         remaining = 0;
-        class_2561 name = boss.method_5476();
-        class_1259.class_1260 color = class_1259.class_1260.field_5784;
-        openBossBar(name, color);
+        openBossBar(boss.method_5476(), class_1259.class_1260.field_5784);
         title(class_2561.method_43470("NETHER WITHER").method_27695(class_124.field_1079, class_124.field_1067),
             class_2561.method_43470("Survive. Kill it. Vault awaits.").method_27692(class_124.field_1065));
         nether.method_43128(null, pad.method_10263() + 0.5, pad.method_10264(), pad.method_10260() + 0.5,
@@ -614,7 +611,7 @@ public final class Challenge {
             int z = center.method_10260() + (int) Math.round(Math.sin(angle) * radius);
             int y = level.method_8624(class_2902.class_2903.field_13197, x, z);
             class_2338 at = new class_2338(x, y, z);
-            class_1632 minion = (class_1632) (Object) class_1299.field_6117.method_47821(level, at, class_3730.field_16462);
+            class_1632 minion = class_1299.field_6117.method_47821(level, at, class_3730.field_16462);
             if (minion == null) continue;
             minion.method_5665(class_2561.method_43470("Ashen Thrall").method_27692(class_124.field_1064));
             minion.method_5880(true);
@@ -876,7 +873,7 @@ public final class Challenge {
             if (entity instanceof class_1510) entity.method_31472();
         }
         class_2338 spot = new class_2338(0, 88, 0);
-        class_1510 dragon = (class_1510) class_1299.field_6116.method_47821(end, spot, class_3730.field_16462);
+        class_1510 dragon = class_1299.field_6116.method_47821(end, spot, class_3730.field_16462);
         if (dragon == null) {
             broadcast(class_2561.method_43470("Failed to spawn the Ender Dragon.").method_27692(class_124.field_1061));
             return false;
@@ -953,7 +950,7 @@ public final class Challenge {
         int requestedX = (end.field_9229.method_43056() ? 1 : -1) * (3 + end.field_9229.method_43048(3));
         int requestedZ = (end.field_9229.method_43056() ? 1 : -1) * (3 + end.field_9229.method_43048(3));
         class_2338 at = target.method_24515().method_10069(requestedX, 0, requestedZ);
-        class_1538 bolt = (class_1538) (Object) class_1299.field_6112.method_47821(end, at, class_3730.field_16461);
+        class_1538 bolt = class_1299.field_6112.method_47821(end, at, class_3730.field_16461);
         if (bolt != null) bolt.method_29498(false);
         for (class_3222 player : combatPlayers()) {
             if (player.method_5739(dragon) >= 16f) continue;
