@@ -21,12 +21,12 @@ public class BossBarFix implements ModInitializer {
         for (Object player : players) hideOn(player, keepBar, seen, 0);
     }
 
-    private static Object findKeepBar(Object minecraftEntity) {
+    private static Object findKeepBar(Object server) {
         try {
             Class<?> challenge = Class.forName("net.torrivia.game.Challenge");
             Field sessions = challenge.getDeclaredField("SESSIONS"); sessions.setAccessible(true);
             Object value = sessions.get(null); if (!(value instanceof Map<?,?> map)) return null;
-            Object session = map.get(minecraftEntity); if (session == null) return null;
+            Object session = map.get(server); if (session == null) return null;
             Field bossBar = challenge.getDeclaredField("bossBar"); bossBar.setAccessible(true); return bossBar.get(session);
         } catch (Throwable ignored) { return null; }
     }

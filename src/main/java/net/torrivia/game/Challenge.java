@@ -709,9 +709,9 @@ public final class Challenge {
 
         // Charge the nearest player when enraged.
         if (enraged && boss.field_6012 % 36 == 0 && boss instanceof class_1308 mob) {
-            class_3222 charger = nearestPlayer(boss);
-            if (charger != null) {
-                class_243 dash = charger.method_73189().method_1020(boss.method_73189()).method_1029().method_1021(1.3);
+            class_3222 target = nearestPlayer(boss);
+            if (target != null) {
+                class_243 dash = target.method_73189().method_1020(boss.method_73189()).method_1029().method_1021(1.3);
                 mob.method_18800(dash.field_1352, 0.14, dash.field_1350);
                 mob.field_6037 = true;
                 broadcast(class_2561.method_43470("Stormhide Behemoth charges!").method_27692(class_124.field_1079));
@@ -947,9 +947,9 @@ public final class Challenge {
     private void strikeNearPlayer(class_3218 end, class_1510 dragon) {
         class_3222 target = nearestPlayer(dragon);
         if (target == null) return;
-        int requestedX = (end.field_9229.method_43056() ? 1 : -1) * (3 + end.field_9229.method_43048(3));
-        int requestedZ = (end.field_9229.method_43056() ? 1 : -1) * (3 + end.field_9229.method_43048(3));
-        class_2338 at = target.method_24515().method_10069(requestedX, 0, requestedZ);
+        int offsetX = (end.field_9229.method_43056() ? 1 : -1) * (3 + end.field_9229.method_43048(3));
+        int offsetZ = (end.field_9229.method_43056() ? 1 : -1) * (3 + end.field_9229.method_43048(3));
+        class_2338 at = target.method_24515().method_10069(offsetX, 0, offsetZ);
         class_1538 bolt = class_1299.field_6112.method_47821(end, at, class_3730.field_16461);
         if (bolt != null) bolt.method_29498(false);
         for (class_3222 player : combatPlayers()) {

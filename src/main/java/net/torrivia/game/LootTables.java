@@ -263,12 +263,12 @@ public final class LootTables {
     /** Stamp a loot piece as part of the Sovereign set: name, rarity, model,
      *  lore and the torrivia custom data tag; armor pieces also get the
      *  sovereign equipment asset for their slot. */
-    private static class_1799 bless(class_1799 stack, String name, String setId, String loreA, String loreB, class_1304 slot) {
+    private static class_1799 bless(class_1799 stack, String name, String modelId, String loreA, String loreB, class_1304 slot) {
         try {
             stack.method_57379(class_9334.field_49631,
                     class_2561.method_43470(name).method_27695(class_124.field_1076, class_124.field_1067));
             stack.method_57379(class_9334.field_50073, class_1814.field_8904);
-            stack.method_57379(class_9334.field_54199, class_2960.method_60655("torrivia", setId));
+            stack.method_57379(class_9334.field_54199, class_2960.method_60655("torrivia", modelId));
             stack.method_57379(class_9334.field_49641, Boolean.TRUE);
             stack.method_57379(class_9334.field_49630, class_3902.field_17274);
             stack.method_57379(class_9334.field_49632, new class_9290(List.of(
