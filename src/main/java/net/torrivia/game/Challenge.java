@@ -1056,7 +1056,7 @@ public final class Challenge {
     }
 
     private List<class_2338> placeVaultChests(class_3218 world, List<class_1799> loot) {
-        int players = Math.max(1, combatPlayers().isEmpty() ? 1 : combatPlayers().size());
+        int players = combatPlayers().isEmpty() ? 1 : combatPlayers().size();
         List<class_2338> placed = new ArrayList<>();
         int chestsNeeded = Math.max(1, (loot.size() + 26) / 27);
         int total = players * chestsNeeded;

@@ -241,7 +241,7 @@ public final class LootTables {
     private static class_1799 netheriteArmor(class_1792 item, class_7871<class_1887> reg, int prot, Object... extra) {
         Object[] parts = new Object[6 + extra.length];
         parts[0] = class_1893.field_9111; parts[1] = prot;
-        parts[2] = class_1893.field_9119; parts[3] = Math.max(3, prot >= 5 ? 5 : 3);
+        parts[2] = class_1893.field_9119; parts[3] = prot >= 5 ? 5 : 3;
         parts[4] = class_1893.field_9101; parts[5] = 1;
         System.arraycopy(extra, 0, parts, 6, extra.length);
         return enchanted(item, reg, parts);
@@ -249,7 +249,6 @@ public final class LootTables {
 
     /** Apply enchantment key/level pairs straight from the registry, at exactly
      *  the given levels. */
-    @SafeVarargs
     private static class_1799 enchanted(class_1792 item, class_7871<class_1887> reg, Object... pairs) {
         class_1799 stack = new class_1799(item);
         for (int i = 0; i + 1 < pairs.length; i += 2) {
